@@ -1,0 +1,27 @@
+package za.co.lanlenia.emdialmtn;
+
+import android.view.View;
+
+class ClearLongClickListener implements View.OnLongClickListener {
+    final MainActivity activity;
+
+    ClearLongClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the whole code. Returning true consumes the long press, so no click fires as well.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        try {
+            activity.dialerEditText.setText("");
+            activity.postNetworkCheck();
+
+        } catch (Exception e) {
+
+        }
+
+        return true;
+    }
+}

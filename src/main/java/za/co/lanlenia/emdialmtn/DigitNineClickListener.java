@@ -1,0 +1,20 @@
+package za.co.lanlenia.emdialmtn;
+
+import android.view.View;
+
+class DigitNineClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    DigitNineClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Appends "9", then reruns the network check after each keypress.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.appendDigit("9");
+        activity.postNetworkCheck();
+    }
+}

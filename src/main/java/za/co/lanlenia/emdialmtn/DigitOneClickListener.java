@@ -1,0 +1,25 @@
+package za.co.lanlenia.emdialmtn;
+
+import android.view.View;
+
+class DigitOneClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	DigitOneClickListener(MainActivity activity) {
+
+		this.activity = activity;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The network check runs after every digit, so the dialer state follows each keypress.
+		activity.appendDigit("1");
+
+		activity.postNetworkCheck();
+
+	}
+
+}

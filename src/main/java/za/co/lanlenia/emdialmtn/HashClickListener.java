@@ -1,0 +1,20 @@
+package za.co.lanlenia.emdialmtn;
+
+import android.view.View;
+
+class HashClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    HashClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Appends "#", then reruns the network check after each keypress.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.appendDigit("#");
+        activity.postNetworkCheck();
+    }
+}

@@ -1,0 +1,23 @@
+package za.co.lanlenia.emdialmtn;
+
+class RefreshRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    RefreshRunnable(MainActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    /**
+     * Does nothing but acknowledge the session, for callers that need it as a Runnable.
+     */
+    @Override
+    public void run() {
+
+        activity.ackSession();
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package za.co.lanlenia.emdialmtn;
+
+class ReportErrorRunnable implements Runnable {
+
+    final MainActivity activity;
+    private final String message;
+
+    ReportErrorRunnable(MainActivity activity, String message) {
+
+        this.activity = activity;
+
+        this.message = message;
+
+    }
+
+    /**
+     * The session is acknowledged only if posting the message succeeds, and an exception in either
+     * step is swallowed.
+     */
+    @Override
+    public void run() {
+
+        try {
+
+            activity.postInput(message);
+
+            activity.ackSession();
+
+        } catch (Exception e) {
+
+            // no-op
+
+        }
+
+    }
+
+}

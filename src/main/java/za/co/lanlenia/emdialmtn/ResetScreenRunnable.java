@@ -1,0 +1,41 @@
+package za.co.lanlenia.emdialmtn;
+
+import android.view.View;
+
+import za.co.lanlenia.mtn.mtnzakeypad.R;
+
+class ResetScreenRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	ResetScreenRunnable(MainActivity activity) {
+
+		this.activity = activity;
+
+	}
+
+	/**
+	 * Returns to the starting fragment with an empty dialer and an enabled keypad, unlike
+	 * StartingScreenRunnable, which refills the last number.
+	 */
+	@Override
+	public void run() {
+
+		activity.fragmentTransaction = activity.fragmentManager.a();
+
+		activity.fragmentTransaction.a(R.id.fragmentframe,
+				new StartingFragment(), "STARTING_FRAG");
+
+		activity.fragmentTransaction.a();
+
+		activity.postNetworkCheck();
+
+		activity.dialerEditText.setText("");
+
+		activity.spinner.setVisibility(View.INVISIBLE);
+
+		activity.enableKeypad();
+
+	}
+
+}

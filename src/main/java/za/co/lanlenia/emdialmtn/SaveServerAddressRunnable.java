@@ -1,0 +1,41 @@
+package za.co.lanlenia.emdialmtn;
+
+import za.co.lanlenia.tlv.ParsedRecord;
+
+class SaveServerAddressRunnable implements Runnable {
+
+    final MainActivity activity;
+    private final ParsedRecord settings;
+
+    SaveServerAddressRunnable(MainActivity activity, ParsedRecord settings) {
+
+        this.activity = activity;
+
+        this.settings = settings;
+
+    }
+
+    @Override
+    public void run() {
+
+        // Stores the record's name as the host and its size as the port.
+        activity.preferencesEditor = activity.preferences.edit();
+
+        activity.preferencesEditor.putString("IPADDRESS1.0", settings.getName());
+
+        activity.preferencesEditor.putInt("PORT1.0",
+                settings.getSize());
+
+        // commit() finishes before loadServerConfig runs below, so the new address is in place
+        // when it is reloaded.
+        activity.preferencesEditor.commit();
+
+        activity.postDigits(settings.getText());
+
+        activity.loadServerConfig();
+
+        activity.stopConnection();
+
+    }
+
+}

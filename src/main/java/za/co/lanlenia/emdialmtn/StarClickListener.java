@@ -1,0 +1,20 @@
+package za.co.lanlenia.emdialmtn;
+
+import android.view.View;
+
+class StarClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    StarClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Appends "*", then reruns the network check after each keypress.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.appendDigit("*");
+        activity.postNetworkCheck();
+    }
+}
