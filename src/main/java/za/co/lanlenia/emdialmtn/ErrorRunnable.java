@@ -23,9 +23,9 @@ class ErrorRunnable implements Runnable {
             // cleared again below.
             activity.active = false;
 
-            activity.fragmentTransaction = activity.fragmentManager.a();
-            activity.fragmentTransaction.a(R.id.fragmentframe, HeadedPromptFragment.newInstance(message), "ERROR_FRAGMENT");
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
+            activity.fragmentTransaction.replace(R.id.fragmentframe, HeadedPromptFragment.newInstance(message), "ERROR_FRAGMENT");
+            activity.fragmentTransaction.commit();
             activity.dialerEditText.setText("");
             // Calling and input stay disabled while the error shows, leaving the red dismiss
             // button as the visible control.

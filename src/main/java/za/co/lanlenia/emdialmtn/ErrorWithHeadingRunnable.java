@@ -23,9 +23,9 @@ class ErrorWithHeadingRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.fragmentTransaction = activity.fragmentManager.a();
-            activity.fragmentTransaction.a(R.id.fragmentframe, HeadedPromptFragment.newInstance(heading, message), "ERROR_FRAGMENT");
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
+            activity.fragmentTransaction.replace(R.id.fragmentframe, HeadedPromptFragment.newInstance(heading, message), "ERROR_FRAGMENT");
+            activity.fragmentTransaction.commit();
             activity.dialerEditText.setText("");
             activity.callButton.setEnabled(false);
             activity.dismissButton.setBackgroundResource(R.drawable.dismissred);

@@ -23,7 +23,7 @@ public class FinalFragment extends android.support.v4.app.Fragment {
 
         Bundle args = new Bundle();
         args.putString("text", finalMessage);
-        f.a(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -40,19 +40,19 @@ public class FinalFragment extends android.support.v4.app.Fragment {
         args.putString("heading", title);
         args.putString("text", finalMessage);
 
-        f.a(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        String text = c().getString("text");
+        String text = getArguments().getString("text");
 
         // Null when built with the single-argument factory. The branch below then falls back to a
         // default heading.
-        String title = c().getString("heading");
+        String title = getArguments().getString("heading");
 
         View view = inflater.inflate(R.layout.promptfragment, container, false);
 
@@ -78,8 +78,8 @@ public class FinalFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -22,11 +22,11 @@ class FinalRunnable implements Runnable {
         // regardless.
         try {
 
-            activity.fragmentTransaction = activity.fragmentManager.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-            activity.fragmentTransaction.a(R.id.fragmentframe, FinalFragment.newInstance(message), "DIALOG");
+            activity.fragmentTransaction.replace(R.id.fragmentframe, FinalFragment.newInstance(message), "DIALOG");
 
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction.commit();
 
             activity.dismissButton.setBackgroundResource(R.drawable.dismissgreen);
             activity.dismissButton.setVisibility(View.VISIBLE);

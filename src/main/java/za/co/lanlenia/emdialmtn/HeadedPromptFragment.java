@@ -29,7 +29,7 @@ public class HeadedPromptFragment extends Fragment {
 
         b.putString("text", text);
 
-        f.a(b);
+        f.setArguments(b);
 
         return f;
 
@@ -48,21 +48,21 @@ public class HeadedPromptFragment extends Fragment {
 
         b.putString("text", text);
 
-        f.a(b);
+        f.setArguments(b);
 
         return f;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
 
-        String text = c().getString("text");
+        String text = getArguments().getString("text");
 
         // This is null when the one-argument newInstance was used, and the fallback below handles
         // that case.
-        String heading = c().getString("heading");
+        String heading = getArguments().getString("heading");
 
         View v = inflater.inflate(R.layout.promptfragment, container, false);
 
@@ -100,9 +100,9 @@ public class HeadedPromptFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 }

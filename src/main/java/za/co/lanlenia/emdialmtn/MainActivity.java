@@ -77,7 +77,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	ProgressBar spinner;
 	
 	FragmentManager fragmentManager;
-	android.support.v4.app.r fragmentTransaction;
+	android.support.v4.app.FragmentTransaction fragmentTransaction;
 	
 	Handler handler;
 	// Need handler for callbacks to the UI thread
@@ -173,19 +173,19 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		  return new String(hexChars);
 	  }
 	  
-	private void postStatus(String replyLabel, String statusMessage) {
+	void postStatus(String replyLabel, String statusMessage) {
 		// While locked, UI updates are dropped. postEvent and postDisplay post even when locked.
 		if (!locked) {
 			handler.post(new ErrorWithHeadingRunnable(this, replyLabel, statusMessage));
 		}
 	}
 	
-	private void postEvent(String replyLabel, String statusMessage, byte msgType) {
-		handler.post(new NotificationRunnable(this, replyLabel, statusMessage, msgType));
+	void postEvent(String replyLabel, String statusMessage, byte msgType) {
+		handler.post(new ShowHandshakeDialogRunnable(this, replyLabel, statusMessage, msgType));
 	}
 	  
 	  // Only a Wi-Fi connection counts here
-	  private boolean isNetworkConnected(Context context) {
+	  boolean isNetworkConnected(Context context) {
     	  ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	  NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     	  return wifi.isConnected();
@@ -479,7 +479,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			cancelTimeout("timerschedule");
 			timer = new Timer();
 			try {
-				timer.schedule(new TimeoutTask(this), 8000);
+				timer.schedule(new ReceiveTimeoutTask(this), 8000);
 			}
 			catch (IllegalStateException e) {
 			}
@@ -663,7 +663,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		}
 		
 		private void postClearDisplay() {
-			handler.post(new ClearDisplayRunnable(this));
+			handler.post(new ShowErrorFragmentRunnable(this));
 		}
 		
 		void showToast(String email) {
@@ -738,7 +738,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								TripleRecord tripleRecord = new TripleRecord(payload);
 								byte[] bundle = buildPacket(uuid);
 								PairPacket pairPacket = new PairPacket(tripleRecord.getFirst(), bundle);
-								handler.post(new SendPairPacketRunnable(this, pairPacket));
+								handler.post(new SendMessageRunnable(this, pairPacket));
 								break;
 								
 							case 3:
@@ -746,7 +746,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								StatusRecord statusRecord = new StatusRecord(payload);
 								String statusLabel = statusRecord.getDescription();
 								byte statusMessage = statusRecord.getStatus();
-								handler.post(new StatusRunnable(this, statusLabel, statusMessage));
+								handler.post(new NotificationRunnable(this, statusLabel, statusMessage));
 								break;
 								
 							case 1:
@@ -761,7 +761,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								cancelTimeout("socketasynceventproccomplete 1");
 								TextRecord textRecord = new TextRecord(payload);
 								String t2 =  textRecord.getText();
-								handler.post(new ShowErrorFragmentRunnable(this, t2));
+								handler.post(new ReportErrorRunnable(this, t2));
 								break;
 								
 							case 5:
@@ -783,7 +783,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								String domain = (String) args[5];
 								if (num == 1) {
 									udpTask = new RegistrationTask(this);
-									  udpTask.execute(new DialCodeInfo(server, UUID, timeout, domain, uuid));
+									  udpTask.execute(new DialCodeInfo[] { new DialCodeInfo(server, UUID, timeout, domain, uuid) });
 								}
 								break;
 								
@@ -791,7 +791,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								cancelTimeout("socketasynceventproccomplete 7");
 								IntRecord intRecord = new IntRecord(payload);
 								intRecord.getValue();
-								handler.post(new IntRecordRunnable(this));
+								handler.post(new RefreshRunnable(this));
 								break;
 							
 							default:
@@ -815,7 +815,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 				// sets it back to false on arrival.
 				if (session.connected == false) {
 					session.connected = true;
-					session.codec.listen(MainActivity.this);
+					session.codec.start(MainActivity.this);
 				}
 			} catch(Exception e) {}
 		}

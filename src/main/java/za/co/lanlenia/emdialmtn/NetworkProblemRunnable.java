@@ -16,8 +16,7 @@ class NetworkProblemRunnable implements Runnable {
     @Override
     public void run() {
 
-        MainActivity.postStatus(
-                activity,
+        activity.postStatus(
                 "Network Problem",
                 "Are you sure that you're connected to\nMTN's data network?"
                         + "\n\nPlease note that this service does not\nsupport WiFi connections");

@@ -24,7 +24,7 @@ class NotificationRunnable implements Runnable {
 
         try {
 
-            MainActivity.postEvent(activity, "Notification", message, type);
+            activity.postEvent("Notification", message, type);
 
         } catch (Exception e) {
 

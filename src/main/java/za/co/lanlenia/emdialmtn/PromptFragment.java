@@ -28,17 +28,17 @@ public class PromptFragment extends Fragment {
         Bundle b = new Bundle();
         b.putString("text", text);
 
-        f.a(b);
+        f.setArguments(b);
 
         return f;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
 
-        String text = c().getString("text");
+        String text = getArguments().getString("text");
 
         View v = inflater.inflate(R.layout.promptfragment, container, false);
 
@@ -71,9 +71,9 @@ public class PromptFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 }

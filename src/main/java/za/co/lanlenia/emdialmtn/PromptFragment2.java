@@ -27,16 +27,16 @@ public class PromptFragment2 extends android.support.v4.app.Fragment {
 
         Bundle args = new Bundle();
         args.putString("text", prompt);
-        f.a(args);
+        f.setArguments(args);
 
         return f;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        String text = c().getString("text");
+        String text = getArguments().getString("text");
 
         View view = inflater.inflate(R.layout.promptfragment, container, false);
 
@@ -58,8 +58,8 @@ public class PromptFragment2 extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -24,11 +24,11 @@ class PromptRunnable implements Runnable {
         // below still run.
         try {
 
-            activity.fragmentTransaction = activity.fragmentManager.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-            activity.fragmentTransaction.a(R.id.fragmentframe, PromptFragment2.newInstance(message), "DIALOG");
+            activity.fragmentTransaction.replace(R.id.fragmentframe, PromptFragment2.newInstance(message), "DIALOG");
 
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction.commit();
 
         } catch (Exception e) {
         }

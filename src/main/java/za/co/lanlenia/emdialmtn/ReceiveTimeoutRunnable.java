@@ -29,7 +29,7 @@ class ReceiveTimeoutRunnable implements Runnable {
 
 			}
 
-			MainActivity.postStatus(task.activity, "Problem",
+			task.activity.postStatus("Problem",
 					"No response from server!");
 
 			task.activity.stopConnection();

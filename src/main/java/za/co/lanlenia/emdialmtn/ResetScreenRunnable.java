@@ -21,12 +21,12 @@ class ResetScreenRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		activity.fragmentTransaction = activity.fragmentManager.a();
+		activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-		activity.fragmentTransaction.a(R.id.fragmentframe,
+		activity.fragmentTransaction.replace(R.id.fragmentframe,
 				new StartingFragment(), "STARTING_FRAG");
 
-		activity.fragmentTransaction.a();
+		activity.fragmentTransaction.commit();
 
 		activity.postNetworkCheck();
 

@@ -40,7 +40,7 @@ class SendMessageTask extends AsyncTask {
 
 					try {
 
-						PacketSender.send2(this.connection.socket, new byte[] {
+						PacketSender.send(this.connection.socket, new byte[] {
 								(byte) 0x80, 0x0c, 0x01, 0x01, 1 });
 
 					} catch (IOException e) {
@@ -72,7 +72,7 @@ class SendMessageTask extends AsyncTask {
 			}
 
 			// The ack and the timeout only follow a successful send.
-			PacketSender.send2(this.connection.socket, bytes);
+			PacketSender.send(this.connection.socket, bytes);
 
 			this.connection.activity.ackSession();
 

@@ -43,7 +43,7 @@ class ServerConnection {
 
 		// Uses the host and port held by the activity at this moment, and socket errors propagate
 		// to the caller.
-		this.socket = new UdpConnection(activity.currentHost, activity.port);
+		this.socket = new UdpConnection(activity.currentHost, activity.currentPort);
 
 		this.codec = new DatagramReceiver(this.socket);
 
@@ -68,7 +68,7 @@ class ServerConnection {
 
 		try {
 
-			PacketSender.send2(socket, bytes);
+			PacketSender.send(socket, bytes);
 
 			activity.ackSession();
 
@@ -104,7 +104,7 @@ class ServerConnection {
 
 			byte[] abyte = new IntPacket(0).getEncoded();
 
-			PacketSender.send2(this.socket, abyte);
+			PacketSender.send(this.socket, abyte);
 
 		} catch (IOException e) {
 

@@ -25,11 +25,11 @@ class ShowDialogRunnable implements Runnable {
 
         try {
 
-            activity.fragmentTransaction = activity.fragmentManager.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-            activity.fragmentTransaction.a(R.id.fragmentframe, PromptFragment.newInstance(message), "DIALOG");
+            activity.fragmentTransaction.replace(R.id.fragmentframe, PromptFragment.newInstance(message), "DIALOG");
 
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction.commit();
 
         } catch (Exception e) {
 

@@ -23,12 +23,12 @@ class ShowErrorFragmentRunnable implements Runnable {
 
         try {
 
-            activity.fragmentTransaction = activity.fragmentManager.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-            activity.fragmentTransaction.a(R.id.fragmentframe, WifiWarningFragment.newInstance(),
+            activity.fragmentTransaction.replace(R.id.fragmentframe, WifiWarningFragment.newInstance(),
                     "ERROR_FRAGMENT");
 
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction.commit();
 
             activity.dismissButton.setVisibility(View.INVISIBLE);
 

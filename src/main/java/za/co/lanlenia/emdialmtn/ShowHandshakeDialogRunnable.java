@@ -33,19 +33,19 @@ class ShowHandshakeDialogRunnable implements Runnable {
 
         try {
 
-            activity.fragmentTransaction = activity.fragmentManager.a();
+            activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-            activity.fragmentTransaction.a(R.id.fragmentframe, FinalFragment.newInstance(heading, body),
+            activity.fragmentTransaction.replace(R.id.fragmentframe, FinalFragment.newInstance(heading, body),
                     "DIALOG");
 
-            activity.fragmentTransaction.a();
+            activity.fragmentTransaction.commit();
 
             // Only the last byte varies, and it comes from the caller's flag.
             byte[] acknowledgement = {(byte) 0x80, 0x0a, 0x01, 0x01, flag};
 
             // Any failure up to here skips the timeout, the session ack, the spinner and the
             // keypad lock.
-            PacketSender.send2(activity.session.socket, acknowledgement);
+            PacketSender.send(activity.session.socket, acknowledgement);
 
             activity.startTimeout("handshakeresponse");
 

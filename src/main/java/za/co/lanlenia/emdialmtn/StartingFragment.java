@@ -16,7 +16,7 @@ public class StartingFragment extends android.support.v4.app.Fragment {
      * Shows the welcome screen. Its text is fixed, so it needs no arguments.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.startingfragment, container, false);
 
@@ -38,8 +38,8 @@ public class StartingFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

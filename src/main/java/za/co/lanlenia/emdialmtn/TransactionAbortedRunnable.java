@@ -15,7 +15,7 @@ class TransactionAbortedRunnable implements Runnable {
 
         // The padding spaces are part of the shown text. The connection is stopped after the
         // status is posted.
-        MainActivity.postStatus(activity, " Problem ",
+        activity.postStatus(" Problem ",
                 " Transaction aborted by server ");
 
         activity.stopConnection();

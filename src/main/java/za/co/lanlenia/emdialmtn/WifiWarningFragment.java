@@ -29,7 +29,7 @@ public class WifiWarningFragment extends android.support.v4.app.Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Reuses the prompt layout, so the heading and text view IDs below must exist in it.
         View view = inflater.inflate(R.layout.promptfragment, container, false);
@@ -52,8 +52,8 @@ public class WifiWarningFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }
