@@ -42,6 +42,9 @@ public class Gateway {
 	public static final int HTTP_PORT = 8124;
 
 	private static final Byte UNKNOWN_TYPE = 99;
+	// Each packet is handled this long after it comes, as over a mobile network: the app arms its
+	// listener only once its send has returned, and an answer that comes sooner races it.
+	private static final int LATENCY_MS = 50;
 
 	private final InetAddress address = InetAddress.getLoopbackAddress();
 	private final DatagramSocket[] sockets;
@@ -57,7 +60,6 @@ public class Gateway {
 	private static class Session {
 		final DatagramSocket socket;
 		final SocketAddress peer;
-		String code;
 		int service;
 		byte[] token;
 		volatile boolean waiting;
@@ -102,10 +104,11 @@ public class Gateway {
 			DatagramPacket packet = new DatagramPacket(buf, buf.length);
 			try {
 				socket.receive(packet);
+				Thread.sleep(LATENCY_MS);
 				Session session = sessions.computeIfAbsent(packet.getSocketAddress(),
 						peer -> new Session(socket, peer));
 				handle(session, Arrays.copyOf(packet.getData(), packet.getLength()));
-			} catch (IOException | RuntimeException e) {
+			} catch (IOException | RuntimeException | InterruptedException e) {
 				// A closed socket ends the loop; a malformed packet is dropped.
 			}
 		}
@@ -146,7 +149,7 @@ public class Gateway {
 	}
 
 	/** The service number: the digits after the first character, up to the next '*' or '#'. */
-	static int service(String code) {
+	private static int service(String code) {
 		String digits = code.substring(1).split("[*#]", 2)[0];
 		try {
 			return Integer.parseInt(digits);
@@ -156,7 +159,6 @@ public class Gateway {
 	}
 
 	private void dial(Session session, String code) throws IOException {
-		session.code = code;
 		session.service = service(code);
 		int port = session.socket.getLocalPort();
 		switch (session.service) {
