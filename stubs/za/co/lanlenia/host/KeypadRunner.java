@@ -124,7 +124,7 @@ public class KeypadRunner {
 		while (System.currentTimeMillis() < end && System.currentTimeMillis() - still < 1000) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
-			String now = screen(activity) + activity.findViewById(R.id.spinner).getVisibility();
+			String now = screen(activity);
 			if (!now.equals(last) || activity.findViewById(R.id.spinner).getVisibility() == View.VISIBLE) {
 				last = now;
 				still = System.currentTimeMillis();
