@@ -48,6 +48,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 import za.co.lanlenia.mtn.mtnzakeypad.R;
 import za.co.lanlenia.tlv.IntRecord;
@@ -154,8 +155,9 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
         // Only the status code is returned, as text, and onHttpResult compares it with "200". Both
         // timeouts are 10 seconds.
         HttpResponse response = myClient.execute(myConnection);
-        response.getEntity();
+        EntityUtils.consume(response.getEntity());
         responseString = Integer.toString(response.getStatusLine().getStatusCode());
+        myClient.getConnectionManager().shutdown();
 		return responseString;
     }
 	
@@ -693,7 +695,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		@Override
 		public void onResult(AsyncWorker task, Throwable error) {
 			// Results that arrive after releaseSession or resetConnection cleared active are
-			// dropped. Every parse or cast failure below is swallowed by the outer catch.
+			// dropped. A received payload that fails to parse is reported as unexpected data.
 			if (active) {
 				try {
 					// Cleared before dispatch so that the next ackSession call re-arms exactly one
@@ -804,7 +806,9 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 							ackSession();
 						}
 					}
-					catch (Exception e){}
+					catch (Exception e){
+						if (error == null) handler.post(new UnexpectedDataRunnable(this));
+					}
 				}
 			}
 		}
@@ -1061,6 +1065,12 @@ public void onGesturePerformed(GestureOverlayView overlayView, Gesture gesture) 
 	  }
 	
 	  super.onPause();
+  }
+  
+  @Override
+  protected void onDestroy() {
+	  soundPool.release();
+	  super.onDestroy();
   }
   
   @Override

@@ -32,21 +32,22 @@ public class ByteBlock {
 	}
 
 	/**
-	 * Allocates a new array and copies every existing byte on each call.
+	 * Allocates a new array and copies every byte held so far on each call. The unused capacity
+	 * of the no-argument constructor is not copied.
 	 */
 	public void append(byte[] b) {
-        int newLength = data.length + b.length;
+        int newLength = length + b.length;
 
         byte[] temp = new byte[newLength];
-        System.arraycopy(data, 0, temp, 0, data.length);
-        System.arraycopy(b, 0, temp, data.length, b.length);
+        System.arraycopy(data, 0, temp, 0, length);
+        System.arraycopy(b, 0, temp, length, b.length);
 
         length = newLength;
         data = temp;
 	}
 
 	public byte[] toByteArray() {
-    	return TlvUtil.copyBytes(data);
+    	return slice(0, length);
 	}
 
     /**

@@ -9,10 +9,11 @@ public class StringPacket {
 		data.length();
 
 		byte[] m1 = TlvUtil.buildHeader(Tags.APP_CONTEXT, Tags.TAG_9);
-		// Character count cast to one byte, so only its low 8 bits are stored.
-		Byte b = (new Byte((byte)data.length()));
+		// The length byte counts the encoded bytes, which are cut to 255 so that the count fits it.
+		byte[] value = TlvUtil.toValueBytes(data);
+		Byte b = (new Byte((byte)value.length));
 
-		byte[] m2 = TlvUtil.buildTlv(Tags.TAG_3_B, b, ByteConverter.toBytes(data));
+		byte[] m2 = TlvUtil.buildTlv(Tags.TAG_3_B, b, value);
 
 		ByteBlock bb = new ByteBlock(m1);
 		bb.append(m2);

@@ -11,8 +11,9 @@ public class TextPacket {
 		byte[] m0 = TlvUtil.buildHeader(Tags.APP_CONTEXT, Tags.TAG_2);
 		// A fixed one-byte entry holding the status.
 		byte[] m1 = TlvUtil.buildTlv(Tags.TAG_1_B, new Byte((byte)1), new byte[]{status.byteValue()});
-		// The length byte is the character count, keeping only its low 8 bits.
-		byte[] m2 = TlvUtil.buildTlv(Tags.TAG_3_B, new Byte((byte)data.length()), ByteConverter.toBytes(data));
+		// The length byte counts the encoded bytes, which are cut to 255 so that the count fits it.
+		byte[] value = TlvUtil.toValueBytes(data);
+		byte[] m2 = TlvUtil.buildTlv(Tags.TAG_3_B, new Byte((byte)value.length), value);
 		ByteBlock bb = new ByteBlock(m0);
 		bb.append(m1);
 		bb.append(m2);

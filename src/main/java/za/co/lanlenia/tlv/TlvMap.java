@@ -35,7 +35,7 @@ public class TlvMap {
 	}
 
 	public int getUnsigned(Byte key) {
-		return ByteConverter.toShort(getBytes(key));
+		return ByteConverter.toShort(getBytes(key)) & 0xFFFF;
 	}
 
 	public String getString(Byte key) {

@@ -1,5 +1,7 @@
 package za.co.lanlenia.tlv;
 
+import java.util.Arrays;
+
 public class TlvUtil {
 
 	public TlvUtil() {
@@ -69,13 +71,13 @@ public class TlvUtil {
 	/**
 	 * Appends two entries after combined. The first is tlvId, a length byte and data1, where data1
 	 * is cut to 255 characters so its length fits one byte. The second is only a length byte and
-	 * data2, with no tag.
+	 * data2, with no tag, where data2's bytes are cut to 255 likewise.
 	 */
 	public static byte[] buildStringTlv(byte[] combined, Byte tlvId, String data1, String data2) {
 		if (data1.length() > 255) data1 = data1.substring(0,255);
 		byte[] m1 = new byte[]{tlvId.byteValue(), (byte)data1.length()};
 		byte[] t1 = ByteConverter.toBytes(data1);
-		byte[] t2 = ByteConverter.toBytes(data2);
+		byte[] t2 = toValueBytes(data2);
 		byte[] l2 = new byte[]{(byte)t2.length};
 		ByteBlock bb = new ByteBlock(combined);
 		bb.append(m1);
@@ -115,6 +117,15 @@ public class TlvUtil {
 		}
 
 		return tlvMap;
+	}
+
+	/**
+	 * The string's bytes for an entry with a one-byte length, cut to 255 so that their count fits
+	 * that byte.
+	 */
+	public static byte[] toValueBytes(String data) {
+		byte[] bytes = ByteConverter.toBytes(data);
+		return bytes.length > 255 ? Arrays.copyOf(bytes, 255) : bytes;
 	}
 
     public static byte[] copyBytes(byte[] input) {

@@ -28,8 +28,9 @@ public class UdpConnection {
     }
 
     public byte[] getLocalAddress() {
-        // A closed socket gives four zero bytes instead of the local address.
-        return socket.isClosed() ? new byte[4] : socket.getLocalAddress().getAddress();
+        // A closed socket, or none after close(), gives four zero bytes instead of the local
+        // address.
+        return socket == null || socket.isClosed() ? new byte[4] : socket.getLocalAddress().getAddress();
     }
 
     public DatagramSocket getSocket() {

@@ -9,11 +9,13 @@ class WorkerRunnable implements Runnable {
 
     @Override
     public void run() {
+        boolean received = false;
         try {
             worker.receive();
+            received = true;
             worker.listener.onResult(worker, null);
         } catch (Throwable e) {
-            worker.listener.onResult(worker, e);
+            if (!received) worker.listener.onResult(worker, e);
         }
     }
 }

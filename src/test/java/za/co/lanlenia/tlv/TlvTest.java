@@ -46,6 +46,15 @@ public class TlvTest {
 		assertEquals(3, text.getByte(Tags.TAG_1_B).byteValue());
 		assertEquals("5", text.getString(Tags.TAG_3_B));
 		assertEquals("*120#", TlvUtil.parseTlv(new StringPacket("*120#").getEncoded()).getString(Tags.TAG_3_B));
+		String long300 = new String(new char[300]).replace('\0', 'x');
+		assertEquals(long300.substring(0, 255),
+				TlvUtil.parseTlv(new TextPacket((byte) 3, long300).getEncoded()).getString(Tags.TAG_3_B));
+		byte[] bundle = TlvUtil.buildStringTlv(new byte[0], Tags.TAG_2_B, "L", long300);
+		assertEquals(4 + 255, bundle.length);
+		assertEquals((byte) 255, bundle[3]);
+		ByteBlock block = new ByteBlock();
+		block.append(new byte[] { 1, 2 });
+		assertArrayEquals(new byte[] { 1, 2 }, block.toByteArray());
 
 		assertEquals("Bad primitive", assertThrows(UnsupportedOperationException.class,
 				() -> new ReplyRecord(new TextPacket((byte) 3, "5").getEncoded())).getMessage());
