@@ -154,10 +154,13 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	    
         // Only the status code is returned, as text, and onHttpResult compares it with "200". Both
         // timeouts are 10 seconds.
-        HttpResponse response = myClient.execute(myConnection);
-        EntityUtils.consume(response.getEntity());
-        responseString = Integer.toString(response.getStatusLine().getStatusCode());
-        myClient.getConnectionManager().shutdown();
+        try {
+            HttpResponse response = myClient.execute(myConnection);
+            EntityUtils.consume(response.getEntity());
+            responseString = Integer.toString(response.getStatusLine().getStatusCode());
+        } finally {
+            myClient.getConnectionManager().shutdown();
+        }
 		return responseString;
     }
 	
