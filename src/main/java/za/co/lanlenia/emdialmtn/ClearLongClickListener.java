@@ -16,7 +16,7 @@ class ClearLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         try {
             activity.dialerEditText.setText("");
-            activity.postNetworkCheck();
+            activity.postInputStateUpdate();
 
         } catch (Exception e) {
 

@@ -19,7 +19,7 @@ class ConnectRunnable implements Runnable {
     public void run() {
         try {
             activity.session = new ServerConnection(activity);
-            activity.postNetworkCheck();
+            activity.postInputStateUpdate();
             activity.session.postMessage(dialCode);
         } catch (IOException e) {
             activity.handler.post(new ConnectionErrorRunnable(this));

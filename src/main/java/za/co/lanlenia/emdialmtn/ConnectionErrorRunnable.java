@@ -12,6 +12,6 @@ class ConnectionErrorRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.activity.postCommand("Please check internet connection");
+        owner.activity.postError("Please check internet connection");
     }
 }

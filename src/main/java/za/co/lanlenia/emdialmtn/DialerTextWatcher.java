@@ -26,7 +26,7 @@ class DialerTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (activity.dialerEditText.hasFocus()) {
-            activity.postNetworkCheck();
+            activity.postInputStateUpdate();
         }
     }
 }

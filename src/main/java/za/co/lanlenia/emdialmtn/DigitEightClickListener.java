@@ -10,11 +10,11 @@ class DigitEightClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "8" to the code, then reruns the network check after it.
+     * Appends "8" to the code, then rechecks the input state after it.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("8");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

@@ -10,11 +10,11 @@ class DigitFiveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "5", then reruns the network check after each keypress.
+     * Appends "5", then rechecks the input state after each keypress.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("5");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

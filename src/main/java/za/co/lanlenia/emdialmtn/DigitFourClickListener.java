@@ -10,11 +10,11 @@ class DigitFourClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "4", then reruns the network check after each keypress.
+     * Appends "4", then rechecks the input state after each keypress.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("4");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

@@ -10,11 +10,11 @@ class DigitNineClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "9", then reruns the network check after each keypress.
+     * Appends "9", then rechecks the input state after each keypress.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("9");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

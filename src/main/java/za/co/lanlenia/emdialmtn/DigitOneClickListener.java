@@ -15,10 +15,10 @@ class DigitOneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// The network check runs after every digit, so the dialer state follows each keypress.
+		// The input state is rechecked after every digit, so the dialer state follows each keypress.
 		activity.appendDigit("1");
 
-		activity.postNetworkCheck();
+		activity.postInputStateUpdate();
 
 	}
 

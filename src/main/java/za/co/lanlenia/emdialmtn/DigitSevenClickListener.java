@@ -10,11 +10,11 @@ class DigitSevenClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "7" to the code, then reruns the network check after it.
+     * Appends "7" to the code, then rechecks the input state after it.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("7");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

@@ -10,11 +10,11 @@ class DigitSixClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "6", then reruns the network check after each keypress.
+     * Appends "6", then rechecks the input state after each keypress.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("6");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

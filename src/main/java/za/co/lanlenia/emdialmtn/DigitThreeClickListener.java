@@ -10,11 +10,11 @@ class DigitThreeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "3" to the code, then reruns the network check after it.
+     * Appends "3" to the code, then rechecks the input state after it.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("3");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

@@ -10,11 +10,11 @@ class DigitTwoClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "2", then reruns the network check after each keypress.
+     * Appends "2", then rechecks the input state after each keypress.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("2");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

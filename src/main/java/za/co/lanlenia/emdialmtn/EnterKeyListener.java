@@ -11,19 +11,19 @@ class EnterKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Every key event triggers the network check. An Enter key-down only hides the soft keyboard
+     * Every key event triggers the input state check. An Enter key-down only hides the soft keyboard
      * and consumes the event.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
 
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
             activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             return true;
         } else
-            activity.postNetworkCheck();
+            activity.postInputStateUpdate();
         return false;
     }
 }

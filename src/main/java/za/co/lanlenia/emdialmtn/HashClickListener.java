@@ -10,11 +10,11 @@ class HashClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "#", then reruns the network check after each keypress.
+     * Appends "#", then rechecks the input state after each keypress.
      */
     @Override
     public void onClick(View v) {
         activity.appendDigit("#");
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

@@ -18,7 +18,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 	}
 
 	/**
-	 * This runs on every layout pass, so the network check may be posted many times while the
+	 * This runs on every layout pass, so the input state check may be posted many times while the
 	 * keyboard is open.
 	 */
 	@Override
@@ -40,7 +40,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 			// Keyboard shown:
 
-			activity.postNetworkCheck();
+			activity.postInputStateUpdate();
 
 		}
 

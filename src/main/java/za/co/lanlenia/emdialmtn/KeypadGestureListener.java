@@ -46,7 +46,7 @@ class KeypadGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 					activity.dialerEditText.setText("");
 
-					activity.postNetworkCheck();
+					activity.postInputStateUpdate();
 
 					activity.inputMethodManager
 							.hideSoftInputFromWindow(

@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	  }
 	  
 	void postStatus(String replyLabel, String statusMessage) {
-		// While locked, UI updates are dropped. postEvent and postDisplay post even when locked.
+		// While locked, UI updates are dropped. postEvent and postDialing post even when locked.
 		if (!locked) {
 			handler.post(new ErrorWithHeadingRunnable(this, replyLabel, statusMessage));
 		}
@@ -284,26 +284,26 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		return "A"+uuid;
 	}
 
-	 final void postInput(String prompt) {  
+	 final void postPrompt(String prompt) {  
 		 if (!locked) { 
 			 	handler.post(new PromptRunnable(this, prompt));
 		 }
 	 }
 	 
-	 final void postDigits(String digits) {  
+	 final void postFinalMessage(String message) {  
 		 if (!locked) { 
-			 	handler.post(new FinalRunnable(this, digits));
+			 	handler.post(new FinalRunnable(this, message));
 		 }
 	 }
 	 
-	 final void postCommand(String command) {  
+	 final void postError(String message) {  
 		 if (!locked) { 
-			 	handler.post(new ErrorRunnable(this, command));
+			 	handler.post(new ErrorRunnable(this, message));
 		 }
 	 }
 	 
-	  final void postDisplay(String reply) { 
-		  handler.post(new ShowDialogRunnable(this, reply));
+	  final void postDialing(String text) { 
+		  handler.post(new ShowDialogRunnable(this, text));
 	  }
 	  
 	  /**
@@ -362,7 +362,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			}
 		}
 	  	
-	  	private void postStartTimer() {
+	  	private void postResetScreen() {
 			if (!locked) { 
 					handler.post(new ResetScreenDuplicateRunnable(this));
 			}
@@ -584,8 +584,8 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			if (fragment == null) {
 				
 				releaseSession();
-				postNetworkCheck();
-				postStartTimer();
+				postInputStateUpdate();
+				postResetScreen();
 				enableKeypad();
 
 			}
@@ -667,7 +667,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			deleteButton.setEnabled(true);
 		}
 		
-		private void postClearDisplay() {
+		private void postWifiWarning() {
 			handler.post(new ShowErrorFragmentRunnable(this));
 		}
 		
@@ -852,7 +852,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			  dialerEditText.setClickable(false);
 		  }
 		
-	  public void postNetworkCheck() { 
+	  public void postInputStateUpdate() { 
 		  	handler.post(new UpdateInputStateRunnable(this));
 	  }
 	  	
@@ -892,7 +892,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 
 			  callButton.setEnabled(false);
 
-			  postClearDisplay();
+			  postWifiWarning();
 			  
 		  }
 	  }
@@ -964,7 +964,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	  // Buttons must be bound before lockDialer below disables them.
 	  bindButtons();
 	  
-	  postNetworkCheck();
+	  postInputStateUpdate();
 	  
 	  gestureDetector = new GestureDetector(new KeypadGestureListener(this));
 	  

@@ -18,7 +18,7 @@ class NoDataConnectionRunnable implements Runnable {
 
 		this.task.connection.activity.stopConnection();
 
-		this.task.connection.activity.postCommand("No data connection");
+		this.task.connection.activity.postError("No data connection");
 
 	}
 

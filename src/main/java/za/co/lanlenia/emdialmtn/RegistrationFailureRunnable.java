@@ -16,7 +16,7 @@ class RegistrationFailureRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		task.activity.postCommand("Registration Failure...");
+		task.activity.postError("Registration Failure...");
 
 	}
 

@@ -24,12 +24,12 @@ class ReplayClickListener implements View.OnClickListener {
         for (int i = 0; i < code.length() - 1; i++) {
             try {
                 activity.appendDigit(code.substring(i, i + 1));
-                activity.postNetworkCheck();
+                activity.postInputStateUpdate();
             } catch (Exception e) {
 
             }
         }
 
-        activity.postNetworkCheck();
+        activity.postInputStateUpdate();
     }
 }

@@ -22,7 +22,7 @@ class ReportErrorRunnable implements Runnable {
 
         try {
 
-            activity.postInput(message);
+            activity.postPrompt(message);
 
             activity.ackSession();
 

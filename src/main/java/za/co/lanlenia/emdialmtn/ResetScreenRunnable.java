@@ -28,7 +28,7 @@ class ResetScreenRunnable implements Runnable {
 
 		activity.fragmentTransaction.commit();
 
-		activity.postNetworkCheck();
+		activity.postInputStateUpdate();
 
 		activity.dialerEditText.setText("");
 

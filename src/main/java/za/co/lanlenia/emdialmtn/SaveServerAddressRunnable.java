@@ -30,7 +30,7 @@ class SaveServerAddressRunnable implements Runnable {
         // when it is reloaded.
         activity.preferencesEditor.commit();
 
-        activity.postDigits(settings.getText());
+        activity.postFinalMessage(settings.getText());
 
         activity.loadServerConfig();
 

@@ -23,16 +23,16 @@ class SendClickListener implements View.OnClickListener {
             if (activity.session != null) {
                 activity.session.postMessage(activity.dialerEditText.getText().toString());
                 activity.disableKeypad();
-                activity.postDisplay("");
+                activity.postDialing("");
                 activity.dialerEditText.setText("");
-                activity.postNetworkCheck();
+                activity.postInputStateUpdate();
             } else {
                 activity.dialNumber(activity.dialerEditText.getText().toString());
                 activity.lastNumber = activity.dialerEditText.getText().toString();
                 activity.disableKeypad();
-                activity.postDisplay("");
+                activity.postDialing("");
                 activity.dialerEditText.setText("");
-                activity.postNetworkCheck();
+                activity.postInputStateUpdate();
             }
         }
 

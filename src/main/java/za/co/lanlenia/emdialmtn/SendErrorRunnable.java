@@ -18,7 +18,7 @@ class SendErrorRunnable implements Runnable {
 
 		this.task.connection.activity.stopConnection();
 
-		this.task.connection.activity.postCommand("Error");
+		this.task.connection.activity.postError("Error");
 
 	}
 

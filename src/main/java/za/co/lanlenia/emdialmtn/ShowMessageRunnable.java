@@ -19,7 +19,7 @@ class ShowMessageRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.postDigits(message);
+        activity.postFinalMessage(message);
 
         activity.stopConnection();
 

@@ -21,7 +21,7 @@ class StartSendTaskRunnable implements Runnable {
 
 		SendMessageTask task = new SendMessageTask(this.connection);
 
-		this.connection.activity.postNetworkCheck();
+		this.connection.activity.postInputStateUpdate();
 
 		task.execute(new String[] { message });
 

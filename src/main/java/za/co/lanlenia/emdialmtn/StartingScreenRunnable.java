@@ -46,7 +46,7 @@ class StartingScreenRunnable implements Runnable {
 
         activity.dialerEditText.setText(activity.lastNumber);
 
-		activity.postNetworkCheck();
+		activity.postInputStateUpdate();
 
 	}
 

@@ -16,7 +16,7 @@ class UnexpectedDataRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.postCommand("Error is: unexpected data");
+        activity.postError("Error is: unexpected data");
 
         activity.stopConnection();
 
