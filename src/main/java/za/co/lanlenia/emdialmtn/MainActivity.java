@@ -701,9 +701,9 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			// dropped. A received payload that fails to parse is reported as unexpected data.
 			if (active) {
 				try {
-					// Cleared before dispatch so that the next ackSession call re-arms exactly one
-					// listen on the codec.
-					session.connected = false;
+					// Cleared before dispatch so that the next listenForReply call starts exactly
+					// one listen on the receiver.
+					session.listening = false;
 				}
 				catch (Exception e) { }
 				String msg = "";
@@ -724,12 +724,12 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 						
 						// A first byte of -128 (0x80) marks a typed server message, and the type
 						// is payload[1]. Any other payload only re-arms the listener through
-						// ackSession.
+						// listenForReply.
 						if (payload[0] == -128) {
 							switch (payload[1]) {
 							
 							case 13: 
-								ackSession();
+								listenForReply();
 								break;
 								
 							case 14:
@@ -806,7 +806,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 							}
 						}
 						else {
-							ackSession();
+							listenForReply();
 						}
 					}
 					catch (Exception e){
@@ -816,13 +816,13 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			}
 		}
 		
-		public void ackSession() {
+		public void listenForReply() {
 			try {
-				// The connected flag keeps listen from being called twice for one result. onResult
-				// sets it back to false on arrival.
-				if (session.connected == false) {
-					session.connected = true;
-					session.codec.start(MainActivity.this);
+				// The listening flag keeps the receiver from being started twice for one result.
+				// onResult sets it back to false on arrival.
+				if (session.listening == false) {
+					session.listening = true;
+					session.receiver.start(MainActivity.this);
 				}
 			} catch(Exception e) {}
 		}

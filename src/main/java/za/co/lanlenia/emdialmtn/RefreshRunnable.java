@@ -11,12 +11,12 @@ class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Does nothing but acknowledge the session, for callers that need it as a Runnable.
+     * Does nothing but listen for the next reply, for callers that need it as a Runnable.
      */
     @Override
     public void run() {
 
-        activity.ackSession();
+        activity.listenForReply();
 
     }
 

@@ -14,7 +14,7 @@ class ReportErrorRunnable implements Runnable {
     }
 
     /**
-     * The session is acknowledged only if posting the message succeeds, and an exception in either
+     * The listener is re-armed only if posting the message succeeds, and an exception in either
      * step is swallowed.
      */
     @Override
@@ -24,7 +24,7 @@ class ReportErrorRunnable implements Runnable {
 
             activity.postPrompt(message);
 
-            activity.ackSession();
+            activity.listenForReply();
 
         } catch (Exception e) {
 

@@ -71,10 +71,10 @@ class SendMessageTask extends AsyncTask {
 
 			}
 
-			// The ack and the timeout only follow a successful send.
+			// Listening and the timeout only follow a successful send.
 			PacketSender.send(this.connection.socket, bytes);
 
-			this.connection.activity.ackSession();
+			this.connection.activity.listenForReply();
 
 			this.connection.activity.startTimeout("asynctask");
 

@@ -23,9 +23,9 @@ class ServerConnection {
 
 	boolean handshakeDone;
 
-	boolean connected;
+	boolean listening;
 
-	DatagramReceiver codec;
+	DatagramReceiver receiver;
 
 	byte sequence;
 
@@ -39,13 +39,13 @@ class ServerConnection {
 
 		this.handshakeDone = false;
 
-		this.connected = false;
+		this.listening = false;
 
 		// Uses the host and port held by the activity at this moment, and socket errors propagate
 		// to the caller.
 		this.socket = new UdpConnection(activity.currentHost, activity.currentPort);
 
-		this.codec = new DatagramReceiver(this.socket);
+		this.receiver = new DatagramReceiver(this.socket);
 
 		// Runs after the socket exists, so a newly loaded address only affects later connections.
 		activity.loadServerConfig();
@@ -62,7 +62,7 @@ class ServerConnection {
 	}
 
 	/**
-	 * Send failures are swallowed, and then neither the ack nor the timeout happens.
+	 * Send failures are swallowed, and then neither listening nor the timeout starts.
 	 */
 	void sendPacket(byte[] bytes) {
 
@@ -70,7 +70,7 @@ class ServerConnection {
 
 			PacketSender.send(socket, bytes);
 
-			activity.ackSession();
+			activity.listenForReply();
 
 			activity.startTimeout("handshakeresponse");
 

@@ -43,13 +43,13 @@ class ShowHandshakeDialogRunnable implements Runnable {
             // Only the last byte varies, and it comes from the caller's flag.
             byte[] acknowledgement = {(byte) 0x80, 0x0a, 0x01, 0x01, flag};
 
-            // Any failure up to here skips the timeout, the session ack, the spinner and the
+            // Any failure up to here skips the timeout, the listening, the spinner and the
             // keypad lock.
             PacketSender.send(activity.session.socket, acknowledgement);
 
             activity.startTimeout("handshakeresponse");
 
-            activity.ackSession();
+            activity.listenForReply();
 
             activity.spinner.setVisibility(View.VISIBLE);
 
