@@ -1,38 +1,39 @@
 package za.co.lanlenia.emdialmtn;
 
 /**
- * Holds one dial code entry. Fields are set once in the constructor and are only read afterwards.
+ * Holds one registration request. Fields are set once in the constructor and are only read
+ * afterwards.
  */
 public class DialCodeInfo {
 
 
-    private String title, summary, text, label;
-    private short code;
+    private String ref, ipAddress, path, uuid;
+    private short port;
 
-    public DialCodeInfo(String title, String summary, short code, String text, String label) {
+    public DialCodeInfo(String ref, String ipAddress, short port, String path, String uuid) {
         super();
-        this.title = title;
-        this.summary = summary;
-        this.code = code;
-        this.text = text;
-        this.label = label;
+        this.ref = ref;
+        this.ipAddress = ipAddress;
+        this.port = port;
+        this.path = path;
+        this.uuid = uuid;
     }
 
-    public String getTitle() {
-        return title;
+    public String getRef() {
+        return ref;
     }
 
-    public String getSummary() { return summary; }
+    public String getIpAddress() { return ipAddress; }
 
-    public short getCode() {
-        return code;
+    public short getPort() {
+        return port;
     }
 
-    public String getText() {
-        return text;
+    public String getPath() {
+        return path;
     }
 
-    public String getLabel() {
-        return label;
+    public String getUuid() {
+        return uuid;
     }
 }

@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	
 	InputMethodManager inputMethodManager;
 	
-	private RegistrationTask udpTask;
+	private RegistrationTask registrationTask;
 	
 	String currentHost;
 	int currentPort;
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
     private boolean receiverRegistered;
 	boolean active;
 	
-	final String sendHttpPost(String ref, String ipAddress, short port, String dialedNumber, String uuid) throws IOException {
+	final String sendHttpPost(String ref, String ipAddress, short port, String path, String uuid) throws IOException {
         
 		HttpParams my_httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(my_httpParams, 10000);
@@ -136,9 +136,9 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		HttpClient myClient = new DefaultHttpClient(my_httpParams);
 		
 		
-	    // dialedNumber follows the port with no separator, so it must carry the leading "/" of the
+	    // path follows the port with no separator, so it must carry the leading "/" of the
 	    // path. port is a short, so only ports up to 32767 print correctly.
-	    String myURL="http://"+ipAddress+":"+port+dialedNumber;
+	    String myURL="http://"+ipAddress+":"+port+path;
 	    HttpPost myConnection = new HttpPost(myURL);
 	    myConnection.addHeader("User-Agent", "emDial/1.0");
 	    myConnection.addHeader("Content-Type","application/x-www-form-urlencoded");
@@ -210,9 +210,9 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	  }
 	  
 	  /**
-	   * Fixed layout: 3 skipped bytes, a length byte and the server name, 2 skipped bytes, the num
-	   * byte, 3 skipped bytes, a length byte and the UUID, 2 skipped bytes, isGateway, 2 skipped
-	   * bytes, a big-endian short timeout, 1 skipped byte, then a length byte and the domain.
+	   * Fixed layout: 3 skipped bytes, a length byte and the ref, 2 skipped bytes, the num byte, 3
+	   * skipped bytes, a length byte and the ip address, 2 skipped bytes, isGateway, 2 skipped
+	   * bytes, a big-endian short port, 1 skipped byte, then a length byte and the path.
 	   * Lengths are signed bytes, so each field holds at most 127 bytes. A buffer that is too
 	   * short throws BufferUnderflowException.
 	   */
@@ -220,26 +220,26 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			ByteBuffer buffer = ByteBuffer.wrap(reply);
 			buffer.get(); buffer.get(); buffer.get();
 			byte len = buffer.get();
-			byte[] serverBytes = new byte[len];
-			buffer.get(serverBytes, 0, len);
-			String server = new String(serverBytes);
+			byte[] refBytes = new byte[len];
+			buffer.get(refBytes, 0, len);
+			String ref = new String(refBytes);
 			buffer.get(); buffer.get();
 			byte num = buffer.get();
 			buffer.get(); buffer.get(); buffer.get();
 			len = buffer.get();
-			byte[] uuidBytes = new byte[len];
-			buffer.get(uuidBytes, 0, len);
-			String UUID = new String(uuidBytes);
+			byte[] ipAddressBytes = new byte[len];
+			buffer.get(ipAddressBytes, 0, len);
+			String ipAddress = new String(ipAddressBytes);
 			buffer.get(); buffer.get();
 			byte isGateway = buffer.get();
 			buffer.get(); buffer.get();
-			short timeout = buffer.getShort();
+			short port = buffer.getShort();
 			buffer.get();
 			len = buffer.get();
-			byte[] domainBytes = new byte[len];
-			buffer.get(domainBytes, 0, len);
-			String domain = new String(domainBytes);
-			Object [] args = {server, num, UUID, isGateway, timeout, domain};
+			byte[] pathBytes = new byte[len];
+			buffer.get(pathBytes, 0, len);
+			String path = new String(pathBytes);
+			Object [] args = {ref, num, ipAddress, isGateway, port, path};
 			return args;
 		}
 	
@@ -534,8 +534,8 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 				} catch (Exception e) {}
 			}
 			try {
-				// udpTask is null until the first registration. The catch also absorbs that case.
-				udpTask.cancel(true);
+				// It is null until the first registration. The catch also absorbs that case.
+				registrationTask.cancel(true);
 			}
 			catch (Exception e) {}
 			connecting = false;
@@ -562,7 +562,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			active = false;
 					
 			try {
-				udpTask.cancel(true);
+				registrationTask.cancel(true);
 			}
 			catch (Exception e) {}
 			
@@ -780,15 +780,15 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								
 								Object[] args = parseResponse(payload);
 								
-								String server = (String) args[0];
+								String ref = (String) args[0];
 								byte num = (Byte) args[1];
-								String UUID = (String) args[2];
+								String ipAddress = (String) args[2];
 								((Byte) args[3]).byteValue();
-								short timeout = (Short) args[4];
-								String domain = (String) args[5];
+								short port = (Short) args[4];
+								String path = (String) args[5];
 								if (num == 1) {
-									udpTask = new RegistrationTask(this);
-									  udpTask.execute(new DialCodeInfo[] { new DialCodeInfo(server, UUID, timeout, domain, uuid) });
+									registrationTask = new RegistrationTask(this);
+									  registrationTask.execute(new DialCodeInfo[] { new DialCodeInfo(ref, ipAddress, port, path, uuid) });
 								}
 								break;
 								
@@ -872,7 +872,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 					  active = false;
 					  
 					  try {
-						  udpTask.cancel(true);
+						  registrationTask.cancel(true);
 					  } catch (Exception e) {}
 					  
 					  if (session != null) {
@@ -1055,7 +1055,7 @@ public void onGesturePerformed(GestureOverlayView overlayView, Gesture gesture) 
 		  soundEnabled = false;
 	  }
 	  try {
-		  udpTask.cancel(true);
+		  registrationTask.cancel(true);
 	  } catch (Exception e) {}
 	  
 	  // Force keypad off

@@ -26,8 +26,8 @@ class RegistrationTask extends AsyncTask {
             // connecting is set before the HTTP post and is not cleared here.
             activity.connecting = true;
 
-            final String result = activity.sendHttpPost(i.getTitle(),
-                    i.getSummary(), i.getCode(), i.getText(), i.getLabel());
+            final String result = activity.sendHttpPost(i.getRef(),
+                    i.getIpAddress(), i.getPort(), i.getPath(), i.getUuid());
 
             activity.handler.post(new RegistrationSuccessRunnable(this, result));
 
