@@ -742,7 +742,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								cancelTimeout("socketasynceventproccomplete 8");
 								TripleRecord tripleRecord = new TripleRecord(payload);
 								byte[] bundle = buildPacket(uuid);
-								PairPacket pairPacket = new PairPacket(tripleRecord.getFirst(), bundle);
+								PairPacket pairPacket = new PairPacket(tripleRecord.getToken(), bundle);
 								handler.post(new SendMessageRunnable(this, pairPacket));
 								break;
 								

@@ -18,13 +18,13 @@ class SaveServerAddressRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Stores the record's name as the host and its size as the port.
+        // Stores the record's host and port.
         activity.preferencesEditor = activity.preferences.edit();
 
-        activity.preferencesEditor.putString("IPADDRESS1.0", settings.getName());
+        activity.preferencesEditor.putString("IPADDRESS1.0", settings.getHost());
 
         activity.preferencesEditor.putInt("PORT1.0",
-                settings.getSize());
+                settings.getPort());
 
         // commit() finishes before loadServerConfig runs below, so the new address is in place
         // when it is reloaded.

@@ -2,7 +2,7 @@ package za.co.lanlenia.tlv;
 
 public class TripleRecord {
 
-	private byte[] p1;
+	private byte[] token;
 	private byte[] p2;
 	private byte[] p3;
 
@@ -12,14 +12,14 @@ public class TripleRecord {
 		// Uses two-byte lengths, unlike the one-byte records.
 		TlvMap map = TlvUtil.parseTlvLongLength(data);
 
-		p1 = map.getValue(Tags.TAG_8_B);
+		token = map.getValue(Tags.TAG_8_B);
 		p2 = map.getValue(Tags.TAG_5_B);
 		p3 = map.getValue(Tags.TAG_6_B);
 	}
 
-	public byte[] getFirst() {
+	public byte[] getToken() {
 		// copyBytes throws NullPointerException if TAG_8_B was not in the packet.
-		return TlvUtil.copyBytes(p1);
+		return TlvUtil.copyBytes(token);
 	}
 
 }
