@@ -21,7 +21,7 @@ class ConnectivityChangeRunnable implements Runnable {
 
 		// The network is rechecked on every connectivity broadcast, so the dialer lock follows the
 		// latest status.
-		if (this.receiver.activity.isNetworkConnected(this.context) == true) {
+		if (this.receiver.activity.isWifiConnected(this.context) == true) {
 
 			this.receiver.activity.lockDialer();
 

@@ -56,6 +56,7 @@ import za.co.lanlenia.tlv.PairPacket;
 import za.co.lanlenia.tlv.ParsedRecord;
 import za.co.lanlenia.tlv.ReplyRecord;
 import za.co.lanlenia.tlv.StatusRecord;
+import za.co.lanlenia.tlv.Tags;
 import za.co.lanlenia.tlv.TextRecord;
 import za.co.lanlenia.tlv.TlvUtil;
 import za.co.lanlenia.tlv.TripleRecord;
@@ -190,7 +191,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	}
 	  
 	  // Only a Wi-Fi connection counts here
-	  boolean isNetworkConnected(Context context) {
+	  boolean isWifiConnected(Context context) {
     	  ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	  NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     	  return wifi.isConnected();
@@ -247,7 +248,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		  		  
 		  if (!locked) {
 			  		  
-			  if (!isNetworkConnected(this)) {  
+			  if (!isWifiConnected(this)) {  
 				  
 				  // A '#' command goes to the fixed primary server with its leading '#' replaced
 				  // by '!'. Every other command goes to the configurable fallback. The command
@@ -273,11 +274,11 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	  }
 	
 	  private byte[] buildPacket(String uuid) {
-			// Example label: "EMD1.0:19" on SDK 19. The nonce is read from session, so session
-			// must be set before this is called.
+			// Example label: "EMD1.0:19" on SDK 19. The local address is read from session, so
+			// session must be set before this is called.
 			String label = "EMD"+version+":"+Build.VERSION.SDK_INT;
-			byte[] nonce = session.readPacket();
-			return TlvUtil.buildStringTlv(nonce, Byte.valueOf((byte) 0x02), label, toAccountId(uuid));
+			byte[] localAddress = session.getLocalAddress();
+			return TlvUtil.buildStringTlv(localAddress, Byte.valueOf((byte) 0x02), label, toAccountId(uuid));
 		}
 	  
 	private String toAccountId(String uuid) {
@@ -671,11 +672,11 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 			handler.post(new ShowErrorFragmentRunnable(this));
 		}
 		
-		void showToast(String email) {
-			Toast.makeText(this, email, Toast.LENGTH_SHORT).show();
+		void showToast(String message) {
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		}
 	  
-		void playTone(String url, int dur) {
+		void playTone(String reason, int tone) {
 			  
 			if (soundEnabled) {
 					
@@ -684,10 +685,10 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 		        // Scales playback to the user's music volume, for example 7/15 gives about 0.47. A
 		        // rate of 2F plays the clip at double speed, the highest SoundPool allows.
 		        volumeRatio = currentVolume/ maxVolume;
-		        if (dur == 0) {
+		        if (tone == 0) {
 		        	soundPool.play(ussdSoundId, volumeRatio, volumeRatio, 1, 0, 2F);
 		        	}
-		        	if (dur == 1) {
+		        	if (tone == 1) {
 		        	soundPool.play(errorSoundId, volumeRatio, volumeRatio, 1, 0, 2F);
 		        }
 			}
@@ -725,7 +726,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 						// A first byte of -128 (0x80) marks a typed server message, and the type
 						// is payload[1]. Any other payload only re-arms the listener through
 						// listenForReply.
-						if (payload[0] == -128) {
+						if (payload[0] == Tags.APP_CONTEXT) {
 							switch (payload[1]) {
 							
 							case 13: 
@@ -765,8 +766,8 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 							case 4:
 								cancelTimeout("socketasynceventproccomplete 1");
 								TextRecord textRecord = new TextRecord(payload);
-								String t2 =  textRecord.getText();
-								handler.post(new ReportErrorRunnable(this, t2));
+								String prompt =  textRecord.getText();
+								handler.post(new ReportErrorRunnable(this, prompt));
 								break;
 								
 							case 5:
@@ -783,7 +784,6 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 								String ref = (String) args[0];
 								byte num = (Byte) args[1];
 								String ipAddress = (String) args[2];
-								((Byte) args[3]).byteValue();
 								short port = (Short) args[4];
 								String path = (String) args[5];
 								if (num == 1) {
@@ -795,7 +795,6 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 							case 7:    
 								cancelTimeout("socketasynceventproccomplete 7");
 								IntRecord intRecord = new IntRecord(payload);
-								intRecord.getValue();
 								handler.post(new RefreshRunnable(this));
 								break;
 							
@@ -1003,7 +1002,7 @@ public class MainActivity extends FragmentActivity implements GestureOverlayView
 	  // Set before the branch, because both postShowDialer and lockDialer check it.
 	  locked = false;
 	  
-	  if (!isNetworkConnected(this)) {
+	  if (!isWifiConnected(this)) {
 		  postShowDialer();
 	  }
 	  

@@ -64,9 +64,7 @@ class SendMessageTask extends AsyncTask {
 
 			} else {
 
-				String input = displayString;
-
-				bytes = new TextPacket(this.connection.sequence, input)
+				bytes = new TextPacket(this.connection.sequence, displayString)
 						.getEncoded();
 
 			}

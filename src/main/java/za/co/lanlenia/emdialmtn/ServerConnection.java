@@ -92,7 +92,7 @@ class ServerConnection {
 
 	}
 
-	public byte[] readPacket() {
+	public byte[] getLocalAddress() {
 
 		return this.socket.getLocalAddress();
 

@@ -34,7 +34,6 @@ public class DatagramReceiver extends AsyncWorker {
         received = new byte[packet.getLength()];
         System.arraycopy(packet.getData(), 0, received, 0, packet.getLength());
 
-        packet.getData();
         packet.setData(new byte[1024], 0, 1024);
     }
 }

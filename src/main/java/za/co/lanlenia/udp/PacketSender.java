@@ -6,8 +6,8 @@ import java.net.DatagramPacket;
 public class PacketSender {
     public static void send(UdpConnection connection, byte[] packet)
             throws IOException {
-        DatagramPacket packet2 = new DatagramPacket(packet, packet.length);
+        DatagramPacket datagram = new DatagramPacket(packet, packet.length);
         // The packet has no address, so the destination comes from the socket's connected peer.
-        connection.getSocket().send(packet2);
+        connection.getSocket().send(datagram);
     }
 }
